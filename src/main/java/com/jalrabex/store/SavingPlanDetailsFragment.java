@@ -1,0 +1,17 @@
+package com.jalrabex.store;
+
+import android.os.Bundle;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+public class SavingPlanDetailsFragment extends BottomSheetDialogFragment {
+
+    public static SavingPlanDetailsFragment newInstance(String param1, String param2) {
+        SavingPlanDetailsFragment fragment = new SavingPlanDetailsFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", param1);
+        args.putString("param2", param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalrabex.store.models;
+
+public class DataModelAppSetting {
+    public AppSettingModel data;
+}

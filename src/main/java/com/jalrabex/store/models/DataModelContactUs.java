@@ -1,0 +1,5 @@
+package com.jalrabex.store.models;
+
+public class DataModelContactUs {
+    public ContactUsModel data;
+}

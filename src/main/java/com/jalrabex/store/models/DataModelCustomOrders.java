@@ -1,0 +1,7 @@
+package com.jalrabex.store.models;
+
+import java.util.List;
+
+public class DataModelCustomOrders {
+    public List<CustomOrder> data;
+}
