@@ -182,7 +182,7 @@ public class ShopServer {
                     List<JsonObject> ps = products(Map.of("subcat_id", s(sc, "subcat_id")));
                     JsonObject o = pick(sc, "subcat_id", "subcat_name", "cat_icon");
                     o.addProperty("subcat_icon", img(s(sc, "subcat_icon")));
-                    o.addProperty("pro_img1", ps.isEmpty() ? "" : img(s(ps.get(0), "img1")));
+                    o.addProperty("pro_img1", ps.isEmpty() ? "" : s(ps.get(0), "img1"));
                     o.addProperty("p_count", String.valueOf(ps.size()));
                     o.addProperty("tag_count", String.valueOf(tags(ps).size()));
                     a.add(o);
