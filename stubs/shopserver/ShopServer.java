@@ -542,7 +542,9 @@ public class ShopServer {
         JsonObject line = me == null ? null : line(cs, id);
         o.addProperty("is_wish", me != null && wish(cs).contains(new JsonPrimitive(id)) ? "1" : "0");
         o.addProperty("is_cart", line == null ? "0" : "1");
-        o.add("cart", line == null ? JsonNull.INSTANCE : pick(line, "cart_id", "count", "comment"));
+        JsonObject cart = line == null ? null : pick(line, "cart_id", "count", "comment");
+        if (line != null && line.has("custom_pro")) cart.add("custom_pro", line.get("custom_pro"));
+        o.add("cart", cart == null ? JsonNull.INSTANCE : cart);
         o.addProperty("count", line == null ? "1" : s(line, "count"));
         return o;
     }

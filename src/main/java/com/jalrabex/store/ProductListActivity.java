@@ -145,6 +145,7 @@ public class ProductListActivity extends AppCompatActivity implements CartUpdate
         getTagData();
         init();
         getContactData();
+        updateCartDetails.getCartData();
     }
 
     private void fromXml() {
@@ -431,6 +432,7 @@ public class ProductListActivity extends AppCompatActivity implements CartUpdate
      * gender and sort from the current filter are discarded.
      */
     private void setTag() {
+        cgProductListChipGroup.removeAllViews();
         for (int i = 0; i < modelTagsData.getData().size(); i++) {
             String chipText = ((TagModel) modelTagsData.getData().get(i)).getCt_name();
             Chip chip = new Chip(ProductListActivity.this);

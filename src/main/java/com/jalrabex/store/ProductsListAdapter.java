@@ -216,6 +216,7 @@ public class ProductsListAdapter extends PagingDataAdapter<ProductsData, Product
                                 public void onSuccess(ProductsData m, int p) {
                                     // After a successful add the row is marked as in cart and
                                     // redrawn at the position the sheet reports back.
+                                    ((ProductListActivity) context).calculateWeight(snapshot().getItems(), productsData.p_id);
                                     productsData.is_cart = "1";
                                     notifyItemChanged(p);
                                 }

@@ -1,0 +1,237 @@
+package com.jalrabex.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.paging.PagingSource;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.gson.Gson;
+import com.jalrabex.store.models.SessionModel;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductListTest {
+    Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Before
+    public void reset() {
+        TestServer.reset();
+    }
+
+    private ProductListActivity open(ProductFilter filter) {
+        return Robolectric.buildActivity(ProductListActivity.class,
+                new Intent(app, ProductListActivity.class).putExtra("data", new Gson().toJson(filter))).setup().get();
+    }
+
+    private static String ids(ProductListActivity a) {
+        List<String> ids = new ArrayList<>();
+        if (a.recyclerView.getAdapter() instanceof ProductsListAdapter)
+            for (ProductsData p : ((ProductsListAdapter) a.recyclerView.getAdapter()).snapshot().getItems()) ids.add(p.p_id);
+        return String.join(",", ids);
+    }
+
+    /** Waits until the grid holds the products ids, in that order. */
+    private static void shows(ProductListActivity a, String ids) {
+        TestServer.waitUntil(() -> ids.equals(ids(a)));
+    }
+
+    private static <T extends Fragment> T sheet(ProductListActivity a, String tag) {
+        TestServer.waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (T) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void emptyPageThenTagChipAndClearReloadWithTheirFilters() {
+        ProductFilter filter = new ProductFilter();
+        filter.search_str = "no such thing";
+        ProductListActivity a = open(filter);
+        TestServer.waitUntil(() -> a.findViewById(R.id.tvEmptyPageMessage) != null);
+        assertEquals("No product found based on your search", text(a.recyclerView, R.id.tvEmptyPageMessage));
+
+        TestServer.waitUntil(() -> a.cgProductListChipGroup.getChildCount() == 4);
+        Chip diamond = (Chip) a.cgProductListChipGroup.getChildAt(2);
+        assertEquals("Diamond", diamond.getText().toString());
+        diamond.performClick();
+        shows(a, "2,8");
+        assertEquals("Diamond", a.tvProductListHeader.getText().toString());
+
+        a.mbProductListClear.performClick();
+        shows(a, "1,2,3,4,5,6,7,8,9,10");
+    }
+
+    @Test
+    public void sortSheetReordersAndFilterResultReloadsWithItsChips() {
+        ProductListActivity a = open(new ProductFilter());
+        shows(a, "1,2,3,4,5,6,7,8,9,10");
+        TestServer.waitUntil(() -> a.cgProductListChipGroup.getChildCount() == 4);
+
+        a.mbProductListSort.performClick();
+        ProductSortFragment sort = sheet(a, "product_sort_fragment");
+        assertEquals("Weight High To Low", sort.tvProductSortHighToLow.getText().toString());
+        sort.tvProductSortHighToLow.performClick();
+        shows(a, "5,10,4,7,3,1,2,6,8,9");
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("product_sort_fragment"));
+
+        a.mbProductListFilter.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(100, asked.requestCode);
+        ProductsFilterActivity filter = Robolectric.buildActivity(ProductsFilterActivity.class, asked.intent).setup().get();
+        TestServer.waitUntil(() -> filter.cgProductsFilterSubCategories.getChildCount() == 3 && filter.cgProductsFilterTags.getChildCount() == 4);
+        filter.cgProductsFilterSubCategories.getChildAt(1).performClick();
+        assertTrue(filter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals("2", result.getStringExtra("subcat_id"));
+
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        assertEquals("Chains", a.tvProductListHeader.getText().toString());
+        shows(a, "5,10,4,6");
+        // The chains' three tags replace the four chips rather than join them.
+        TestServer.waitUntil(() -> a.cgProductListChipGroup.getChildCount() == 3);
+    }
+
+    @Test
+    public void addingAProductWithAttributesSendsRowCountsAndPurityAndMarksTheRow() {
+        SessionModel m = new SessionModel();
+        m.cs_id = "1";
+        m.api_cust_key = "key_1";
+        m.api_token = "token_1";
+        new SessionManager(app).saveSession(m);
+        ProductFilter filter = new ProductFilter();
+        filter.search_str = "rope";
+        ProductListActivity a = open(filter);
+        shows(a, "4");
+        TestServer.waitUntil(() -> "2 items\n16.400g".equals(a.tvProductListInfo.getText().toString()));
+
+        Chip chip = a.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chipProductListGridAddToCart);
+        chip.performClick();
+        AddToCartFragment add = sheet(a, "add_to_cart_fragment");
+        TestServer.waitUntil(() -> add.binding.llAddToCartList.getChildCount() == 3);
+        for (int row : new int[]{0, 2, 2})
+            ((ViewGroup) add.binding.llAddToCartList.getChildAt(row).findViewById(R.id.cnpAddToCartItemCount)).getChildAt(2).performClick();
+        add.binding.rgAddToCartPurity.getChildAt(1).performClick();
+        assertEquals("39.0 grams", add.binding.tvAddToCartSubTitle.getText().toString());
+        add.binding.mbAddToCartDone.performClick();
+        TestServer.waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("add_to_cart_fragment") == null);
+
+        assertTrue(TestServer.post("api/get_cart", "cs_id", "1").contains("\"count\":\"3\",\"comment\":\"\",\"custom_pro\":"
+                + "[{\"pa_id\":\"1\",\"purity\":\"18K\",\"count\":1},{\"pa_id\":\"3\",\"purity\":\"18K\",\"count\":2}]"));
+        assertTrue(TestServer.post("api/get_cart_count", "cs_id", "1").contains("\"weight\":\"55.400\""));
+        chip = a.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chipProductListGridAddToCart);
+        assertEquals(app.getColor(R.color.white), chip.getCurrentTextColor());
+        // calculateWeight weighs the just-added product (1 x 12.5 g) before its row is flagged.
+        assertEquals("0 items\n13g", a.tvProductListInfo.getText().toString());
+    }
+
+    @Test
+    public void swipeCardsOpenAtTheTappedProductWithDetailsPriceAndImage() {
+        ProductListActivity a = open(new ProductFilter());
+        shows(a, "1,2,3,4,5,6,7,8,9,10");
+        a.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView cards = ((ProductListFragment) sheet(a, "product_list")).rvProductListSwipe;
+        TestServer.waitUntil(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(1, ((LinearLayoutManager) cards.getLayoutManager()).findFirstVisibleItemPosition());
+        View card = cards.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Diamond Solitaire Ring", text(card, R.id.tvProductListGridName));
+        assertEquals("In Stock", text(card, R.id.tvProductListGridInStock));
+
+        card.findViewById(R.id.mbProductSwipeItemDetails).performClick();
+        ProductDetailsFragment details = sheet(a, "product_details_fragment");
+        TestServer.waitUntil(() -> details.tvProductDetailsSheetName.getText().length() > 0);
+        assertEquals("Diamond Solitaire Ring", details.tvProductDetailsSheetName.getText().toString());
+        assertEquals("G.W: 3.900 gm, N.W: 3.500 gm", details.tvProductDetailsSheetWeight.getText().toString());
+        assertEquals("18K", details.tvProductDetailsSheetPurity.getText().toString());
+
+        card.findViewById(R.id.mbProductListGridPriceCutOff).performClick();
+        ProductPriceFragment price = sheet(a, "price_cut_off");
+        TestServer.waitUntil(() -> price.getView() != null);
+        assertEquals("₹ 17850", text(price.getView(), R.id.tvProductPriceMetal));
+        assertEquals("₹ 67826", text(price.getView(), R.id.tvProductPriceTotal));
+
+        card.performClick();
+        Intent zoom = shadowOf(a).getNextStartedActivity();
+        assertEquals("2", zoom.getStringExtra("p_id"));
+        ProductDetailsImageZoomActivity image = Robolectric.buildActivity(ProductDetailsImageZoomActivity.class, zoom).setup().get();
+        TestServer.waitUntil(() -> "Diamond Solitaire Ring".equals(image.tvProductDetailsImageZoomTitle.getText().toString()));
+        assertEquals("tnMultipleImage", image.ivProductDetailsImageZoom.getTransitionName());
+    }
+
+    private PagingSource.LoadResult.Page<Integer, ProductsData> load(ProductSource source, PagingSource.LoadParams<Integer> params) throws Exception {
+        ListenableFuture<PagingSource.LoadResult<Integer, ProductsData>> future = source.loadFuture(params);
+        TestServer.waitUntil(future::isDone);
+        return (PagingSource.LoadResult.Page<Integer, ProductsData>) future.get();
+    }
+
+    @Test
+    public void productSourcePagesBySlimitElimitAndSendsTheSetWeightBound() throws Exception {
+        ProductFilter filter = new ProductFilter();
+        filter.pro_wt_from = "10";
+        ProductSource source = new ProductSource(app, filter);
+        PagingSource.LoadResult.Page<Integer, ProductsData> first = load(source, new PagingSource.LoadParams.Refresh<>(null, 50, false));
+        assertEquals("0-50", filter.slimit + "-" + filter.elimit);
+        assertEquals(3, first.getData().size());
+        assertNull(first.getPrevKey());
+        assertEquals(Integer.valueOf(2), first.getNextKey());
+
+        PagingSource.LoadResult.Page<Integer, ProductsData> second = load(source, new PagingSource.LoadParams.Append<>(2, 50, false));
+        assertEquals("50-100", filter.slimit + "-" + filter.elimit);
+        assertTrue(second.getData().isEmpty());
+        assertEquals(Integer.valueOf(1), second.getPrevKey());
+        assertNull(second.getNextKey());
+    }
+
+    private static ProductsData weights(String gross, String net, String stone) {
+        ProductsData p = new ProductsData();
+        p.pro_gross_weight = gross;
+        p.weight = net;
+        p.stone_weight = stone;
+        p.total = "500";
+        return p;
+    }
+
+    @Test
+    public void weightStringTakesPriceThenGrossAndNetThenGrossNetAndStone() {
+        assertEquals("₹ 500", weights("5.200", "4.800", "0.400").getWeightString(true, true));
+        assertEquals("G.W: 5.200 gm, N.W: 4.800 gm", weights("5.200", "4.800", "0.400").getWeightString(false, true));
+        assertEquals("5.200 gm", weights("5.200", "5.200", "0.400").getWeightString(false, true));
+        assertEquals("5.200 gm", weights("5.200", "0.000", "0.400").getWeightString(false, true));
+        assertEquals("4.800 Grams - ", weights("0.000", "4.800", "0.400").getWeightString(false, true));
+        assertEquals("0.400 ct - ", weights("0.000", "0.000", "0.400").getWeightString(false, true));
+        assertEquals("", weights("0.000", "0.000", "0.000").getWeightString(false, true));
+        assertEquals("", weights("5.200", "4.800", "0.400").getWeightString(false, false));
+    }
+}
