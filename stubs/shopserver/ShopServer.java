@@ -386,7 +386,9 @@ public class ShopServer {
             case "savings/get_saving_switches": {
                 need(me);
                 JsonObject o = ok("has_kyc", me.get("has_kyc"));
-                for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("switches").entrySet()) o.add(e.getKey(), e.getValue());
+                // A customer's own switch value, if seeded, wins over the store's.
+                for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("switches").entrySet())
+                    o.add(e.getKey(), me.has(e.getKey()) ? me.get(e.getKey()) : e.getValue());
                 return o;
             }
             case "savings/update_kyc":
