@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
+import com.jalrabex.store.models.DataModelProductDetails;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,10 +21,6 @@ import java.util.Map;
  * once (paired with the rows' tnProductImage / tnProductTitle), the rest from get_product_details.
  */
 public class ProductDetailsActivity extends AppCompatActivity {
-    static class DataModelProductDetails {
-        ProductsData data;
-    }
-
     Context context;
     ImageView ivProductDetailsBack, ivProductDetailsImage;
     TextView tvProductDetailsName, tvProductDetailsWeight, tvProductDetailsPurity;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.jalrabex.store.models.DataModelProductDetails;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,10 +20,6 @@ import java.util.Map;
 public class ProductDetailsFragment extends BottomSheetDialogFragment {
 
     /** get_product_details answer; ProductDetailsImageZoomActivity reads it too. */
-    static class DataModelProductDetails {
-        ProductsData data;
-    }
-
     Context context;
     TextView tvProductDetailsSheetName, tvProductDetailsSheetWeight, tvProductDetailsSheetPurity;
 

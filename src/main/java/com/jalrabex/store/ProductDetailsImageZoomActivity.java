@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.jalrabex.store.models.DataModelProductDetails;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,9 +43,9 @@ public class ProductDetailsImageZoomActivity extends AppCompatActivity {
     private void getData(String p_id) {
         Map<String, String> params = new HashMap<>();
         params.put("p_id", p_id);
-        new GsonRequest<ProductDetailsFragment.DataModelProductDetails>(context, MyConfig.URL + "get_product_details", params, ProductDetailsFragment.DataModelProductDetails.class, new ApiCallBack<ProductDetailsFragment.DataModelProductDetails>() {
+        new GsonRequest<DataModelProductDetails>(context, MyConfig.URL + "get_product_details", params, DataModelProductDetails.class, new ApiCallBack<DataModelProductDetails>() {
             @Override
-            public void onSuccess(ProductDetailsFragment.DataModelProductDetails model) {
+            public void onSuccess(DataModelProductDetails model) {
                 tvProductDetailsImageZoomTitle.setText(model.data.name);
                 Glide.with(context).load(model.data.img1).into(ivProductDetailsImageZoom);
             }

@@ -1,0 +1,7 @@
+package com.jalrabex.store.models;
+
+import com.jalrabex.store.ProductsData;
+
+public class DataModelProductDetails {
+    public ProductsData data;
+}
