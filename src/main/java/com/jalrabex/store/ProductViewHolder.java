@@ -4,8 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.jalrabex.store.databinding.LayoutProductItemBinding;
 import com.jalrabex.store.databinding.LayoutProductListGridItemBBinding;
 
@@ -16,6 +18,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     public ProductViewHolder(View itemView) {
         super(itemView);
+        itemBinding = DataBindingUtil.bind(itemView);
     }
 
     public ProductViewHolder(LayoutProductItemBinding binding) {
@@ -38,6 +41,11 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(ProductsData model) {
+        AppSetting appSetting = new AppSetting(itemView.getContext());
+        itemBinding.tvProductName.setText(model.name);
+        itemBinding.tvProductViews.setText(model.views + " Views");
+        itemBinding.tvProductWeight.setText(model.getWeightString(appSetting.getShowPrice().equalsIgnoreCase("1"), appSetting.getShowWeight().equalsIgnoreCase("1")));
+        Glide.with(itemView.getContext()).load(model.img1).into(itemBinding.ivProductImage);
     }
 
 }
