@@ -3,7 +3,7 @@
 
 clear: drops the aars copied by an earlier build, so a changed version leaves no stale copy.
 build: unpacks target/aars/{main,test}/*.aar; their classes go to target/classes (main) and
-target/aar-test-classes (test); their res/ and src/main/res are compiled and linked by Debian's
+target/test-classes (test); their res/ and src/main/res are compiled and linked by Debian's
 aapt2 into target/resources.apk and the R classes (the app's, and one per library package whose
 nested classes extend the app's); writes Robolectric's test_config.properties.
 """
@@ -125,7 +125,7 @@ def build():
     main_dirs = [unpack(a) for a in main]
     test_dirs = [unpack(a) for a in test]
     extract_classes(main_dirs, os.path.join(T, 'classes'))
-    extract_classes(test_dirs, os.path.join(T, 'aar-test-classes'))
+    extract_classes(test_dirs, os.path.join(T, 'test-classes'))
 
     flats = [f for f in (compile_library(d) for d in main_dirs) if f]
     app_flat = os.path.join(B, 'flat-app.zip')

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +20,8 @@ import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
+import androidx.work.testing.TestDriver;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.gson.Gson;
 import com.jalrabex.store.models.CustomOrder;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomOrderTest {
@@ -96,10 +96,7 @@ public class CustomOrderTest {
     @Test
     public void formRefusesEmptyNameThenCreatesOrderAndUploadsItsImage() throws Exception {
         login("1", "1");
-        // work-testing reaches only the test run's class path, not its compile path: called by name.
-        Class<?> helper = Class.forName("androidx.work.testing.WorkManagerTestInitHelper");
-        helper.getMethod("initializeTestWorkManager", Context.class, Configuration.class)
-                .invoke(null, app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         AddCustomOrderActivity a = form(new Intent(app, AddCustomOrderActivity.class).putExtra("data", new Gson().toJson(new CustomOrder())));
         a.binding.mbAddCustomOrder.performClick();
         assertEquals("Product name should not be empty", ShadowToast.getTextOfLatestToast());
@@ -137,9 +134,9 @@ public class CustomOrderTest {
         a.binding.mbAddCustomOrder.performClick();
         TestServer.waitUntil(a::isFinishing);
         // The upload work waits on a network constraint, which the test driver declares met.
-        Object driver = helper.getMethod("getTestDriver", Context.class).invoke(null, app);
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
         for (WorkInfo w : WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get())
-            Class.forName("androidx.work.testing.TestDriver").getMethod("setAllConstraintsMet", UUID.class).invoke(driver, w.getId());
+            driver.setAllConstraintsMet(w.getId());
         TestServer.waitUntil(() -> stored("4").images.size() == 1);
         CustomOrder o = stored("4");
         assertEquals("Bangle", o.pro_name);
