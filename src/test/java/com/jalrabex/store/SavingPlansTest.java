@@ -138,7 +138,7 @@ public class SavingPlansTest {
         ChatActivity c = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         assertTrue(c.isFinishing());
         TestServer.waitUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(c).getNextStartedActivity().getDataString().startsWith("https://wa.me/+91919000000100"));
+        assertTrue(shadowOf(c).getNextStartedActivity().getDataString().startsWith("https://wa.me/+919000000100"));
     }
 
     @Test
