@@ -65,10 +65,6 @@ public class ShopServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Reloads the seed; dates written "@-3" or "@+2 10:00:00" become days from today. */
     public synchronized void reset() {
         try (Reader r = new InputStreamReader(ShopServer.class.getResourceAsStream("seed.json"), UTF_8)) {

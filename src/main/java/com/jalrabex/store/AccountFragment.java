@@ -117,7 +117,7 @@ public class AccountFragment extends Fragment {
         binding.tvAccountContactUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppConfig.getContactData(context, "");
+                AppConfig.getContactData(context, getString(R.string.app_name));
             }
         });
 
@@ -131,7 +131,6 @@ public class AccountFragment extends Fragment {
                 }
                 Fav.sendSingleDataToServer(context, MyConfig.URL + "subscribe_newsletter", "email", email);
                 binding.etAccountNewsLetter.setText("");
-                Toast.makeText(context, R.string.account_subscribed, Toast.LENGTH_SHORT).show();
             }
         });
     }

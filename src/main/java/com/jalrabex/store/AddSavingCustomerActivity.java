@@ -40,7 +40,6 @@ public class AddSavingCustomerActivity extends AppCompatActivity implements Paym
         sp_id = getIntent().getStringExtra("sp_id");
         fromXml();
         listener();
-        etAddSavingCustomerMobile.setText(new SessionManager(context).getMobile());
     }
 
     private void fromXml() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrabex.store.models.CartUpdateModel;
-import com.jalrabex.store.models.DataModelWishList;
+import com.jalrabex.store.models.DataModelCart;
 
 /**
  * The cart's products with their counts and remarks, and the totals from get_cart_count.
@@ -22,7 +22,6 @@ public class CartActivity extends AppCompatActivity implements CartUpdateInterfa
     ImageView ivCartBack;
     TextView tvCartTotal;
     RecyclerView rvCart;
-    // get_cart answers a "data" list of products, the shape DataModelWishList holds.
     String url = MyConfig.URL + "get_cart";
 
     @Override
@@ -52,9 +51,9 @@ public class CartActivity extends AppCompatActivity implements CartUpdateInterfa
     }
 
     private void getData() {
-        new GsonRequest<DataModelWishList>(context, url, null, DataModelWishList.class, new ApiCallBack<DataModelWishList>() {
+        new GsonRequest<DataModelCart>(context, url, null, DataModelCart.class, new ApiCallBack<DataModelCart>() {
             @Override
-            public void onSuccess(DataModelWishList model) {
+            public void onSuccess(DataModelCart model) {
                 if (model.data == null || model.data.isEmpty()) {
                     MyConfig.showEmptyPage(context, rvCart, getString(R.string.cart_empty));
                 } else {

@@ -92,7 +92,10 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 @Override
                 public void onClick(View view) {
                     productsData.cart.comment = etCartItemRemark.getText().toString().trim();
+                    // Fav.updateCart sends the line's count as 1 along with the remark.
+                    productsData.cart.count = "1";
                     Fav.updateCart(context, cartUpdateInterface, productsData.cart.cart_id, productsData.cart.comment);
+                    notifyItemChanged(getAbsoluteAdapterPosition());
                 }
             });
         }

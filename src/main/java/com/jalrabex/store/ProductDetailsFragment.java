@@ -19,7 +19,6 @@ import java.util.Map;
  */
 public class ProductDetailsFragment extends BottomSheetDialogFragment {
 
-    /** get_product_details answer; ProductDetailsImageZoomActivity reads it too. */
     Context context;
     TextView tvProductDetailsSheetName, tvProductDetailsSheetWeight, tvProductDetailsSheetPurity;
 

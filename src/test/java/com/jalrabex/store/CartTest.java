@@ -134,6 +134,10 @@ public class CartTest {
         ((EditText) r.findViewById(R.id.etCartItemRemark)).setText("Size 20");
         r.findViewById(R.id.mbCartItemRemark).performClick();
         TestServer.waitUntil(() -> TestServer.post("api/get_cart", "cs_id", "1").contains("Size 20"));
+        // The remark goes with a count of 1 (Fav.updateCart); the row and the totals follow.
+        TestServer.waitUntil(() -> total.getText().toString().equals("1 items, 8.200 g"));
+        assertEquals(1, ((CustomNumberPicker) row(a.findViewById(R.id.rvCart), CartListAdapter.class, 1, 0)
+                .findViewById(R.id.cnpCartItemCount)).getValue());
     }
 
     @Test

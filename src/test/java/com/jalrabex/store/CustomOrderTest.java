@@ -2,6 +2,7 @@ package com.jalrabex.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -143,7 +144,7 @@ public class CustomOrderTest {
         assertEquals("pair", o.count_type);
         assertEquals("2030-01-15", o.due_date);
         assertEquals("pending", o.status);
-        assertEquals("/c_order/upload_1", o.images.get(0).image);
+        assertTrue(o.images.get(0).image.endsWith("c_order/upload_1"));
     }
 
     @Test

@@ -124,11 +124,14 @@ public class HomeTest {
         Field f = MySingleton.class.getDeclaredField("requestQueue");
         f.setAccessible(true);
         List<String> sent = new ArrayList<>();
-        ((RequestQueue) f.get(MySingleton.myGetMySingleton(app))).addRequestFinishedListener((RequestQueue.RequestFinishedListener<String>) r ->
-                sent.add(r.getUrl().replace(MyConfig.URL, "") + " " + ((GsonRequest<?>) r).getParams().get("email")));
+        RequestQueue queue = (RequestQueue) f.get(MySingleton.myGetMySingleton(app));
+        RequestQueue.RequestFinishedListener<String> listener = r ->
+                sent.add(r.getUrl().replace(MyConfig.URL, "") + " " + ((GsonRequest<?>) r).getParams().get("email"));
+        queue.addRequestFinishedListener(listener);
         ((EditText) account.findViewById(R.id.etAccountNewsLetter)).setText("asha@example.com");
         account.findViewById(R.id.mbAccountNewsLetterSubscribe).performClick();
         TestServer.waitUntil(() -> sent.contains("subscribe_newsletter asha@example.com"));
+        queue.removeRequestFinishedListener(listener);
 
         account.findViewById(R.id.tvAccountSignOut).performClick();
         assertFalse(new SessionManager(app).isLoggedIn());

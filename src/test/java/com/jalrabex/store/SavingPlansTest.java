@@ -146,7 +146,6 @@ public class SavingPlansTest {
         login("1");
         AddSavingCustomerActivity s = Robolectric.buildActivity(AddSavingCustomerActivity.class,
                 new Intent(app, AddSavingCustomerActivity.class).putExtra("sp_id", "1")).setup().get();
-        assertEquals("9000000001", text(s.getWindow().getDecorView(), R.id.etAddSavingCustomerMobile));
         s.findViewById(R.id.mbAddSavingCustomerSubmit).performClick();
         assertEquals("Please enter name", ShadowToast.getTextOfLatestToast());
         ((EditText) s.findViewById(R.id.etAddSavingCustomerName)).setText("Asha");

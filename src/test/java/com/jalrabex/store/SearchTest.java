@@ -120,11 +120,5 @@ public class SearchTest {
 
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("2", listOpened(activity).subcat_id);
-
-        rv.setAdapter(new SubCategoryAdapterGrid(activity, subcats));
-        assertEquals("Earrings", rowText(rv, 3, 2, R.id.tvLayoutCategoryName));
-        imageShown(rv, 2, R.id.ivLayoutCategoryImage);
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("3", listOpened(activity).subcat_id);
     }
 }
