@@ -1,6 +1,7 @@
 package com.jalrabex.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.paging.PagingSource;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
-import com.google.common.util.concurrent.ListenableFuture;
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.jalrabex.store.models.SessionModel;
 
@@ -31,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
@@ -190,28 +192,28 @@ public class ProductListTest {
         assertEquals("tnMultipleImage", image.ivProductDetailsImageZoom.getTransitionName());
     }
 
-    private PagingSource.LoadResult.Page<Integer, ProductsData> load(ProductSource source, PagingSource.LoadParams<Integer> params) throws Exception {
-        ListenableFuture<PagingSource.LoadResult<Integer, ProductsData>> future = source.loadFuture(params);
-        TestServer.waitUntil(future::isDone);
-        return (PagingSource.LoadResult.Page<Integer, ProductsData>) future.get();
-    }
-
     @Test
-    public void productSourcePagesBySlimitElimitAndSendsTheSetWeightBound() throws Exception {
+    public void listAsksPageByPageAndDropsEmptyWeightBounds() throws Exception {
+        Field f = MySingleton.class.getDeclaredField("requestQueue");
+        f.setAccessible(true);
+        RequestQueue queue = (RequestQueue) f.get(MySingleton.myGetMySingleton(app));
+        List<Map<String, String>> sent = new ArrayList<>();
+        RequestQueue.RequestFinishedListener<String> listener = r -> {
+            if (r.getUrl().endsWith("get_products")) sent.add(((GsonRequest<?>) r).getParams());
+        };
+        queue.addRequestFinishedListener(listener);
         ProductFilter filter = new ProductFilter();
         filter.pro_wt_from = "10";
-        ProductSource source = new ProductSource(app, filter);
-        PagingSource.LoadResult.Page<Integer, ProductsData> first = load(source, new PagingSource.LoadParams.Refresh<>(null, 50, false));
-        assertEquals("0-50", filter.slimit + "-" + filter.elimit);
-        assertEquals(3, first.getData().size());
-        assertNull(first.getPrevKey());
-        assertEquals(Integer.valueOf(2), first.getNextKey());
-
-        PagingSource.LoadResult.Page<Integer, ProductsData> second = load(source, new PagingSource.LoadParams.Append<>(2, 50, false));
-        assertEquals("50-100", filter.slimit + "-" + filter.elimit);
-        assertTrue(second.getData().isEmpty());
-        assertEquals(Integer.valueOf(1), second.getPrevKey());
-        assertNull(second.getNextKey());
+        ProductListActivity a = open(filter);
+        shows(a, "4,5,10");
+        // The grid binding its rows asks for the next page.
+        TestServer.waitUntil(() -> sent.size() >= 2);
+        queue.removeRequestFinishedListener(listener);
+        assertEquals("0-50", sent.get(0).get("slimit") + "-" + sent.get(0).get("elimit"));
+        assertEquals("50-100", sent.get(1).get("slimit") + "-" + sent.get(1).get("elimit"));
+        assertEquals("10", sent.get(0).get("pro_wt_from"));
+        assertFalse(sent.get(0).containsKey("pro_wt_to"));
+        assertFalse(sent.get(0).containsKey("diamond_wt_from"));
     }
 
     private static ProductsData weights(String gross, String net, String stone) {
