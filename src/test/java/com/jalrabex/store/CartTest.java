@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrabex.store.models.SessionModel;
 import com.like.LikeButton;
 
 import org.junit.Before;
@@ -44,16 +43,6 @@ public class CartTest {
         TestServer.reset();
     }
 
-    private void login() {
-        SessionModel m = new SessionModel();
-        m.cs_id = "1";
-        m.c_type = "1";
-        m.api_cust_key = "key_1";
-        m.api_token = "token_1";
-        m.c_mobile = "9000000001";
-        new SessionManager(app).saveSession(m);
-    }
-
     private <T extends Activity> T start(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent == null ? new Intent(app, c) : intent).setup().get();
     }
@@ -79,7 +68,7 @@ public class CartTest {
 
     @Test
     public void wishlistListsTheLikedProducts() {
-        login();
+        TestServer.login("1");
         WishListActivity a = start(WishListActivity.class, null);
         View r = row(a.findViewById(R.id.rvWishList), WishListAdapter.class, 1, 0);
         assertEquals("Diamond Solitaire Ring", text(r, R.id.tvLayoutWishListName));
@@ -92,7 +81,7 @@ public class CartTest {
 
     @Test
     public void unlikingTheLastProductLeavesTheEmptyPage() {
-        login();
+        TestServer.login("1");
         WishListActivity a = start(WishListActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.rvWishList);
         row(rv, WishListAdapter.class, 1, 0).findViewById(R.id.lbLayoutWishListDelete).performClick();
@@ -105,7 +94,7 @@ public class CartTest {
 
     @Test
     public void moveToCartMovesTheProductIntoTheCart() {
-        login();
+        TestServer.login("1");
         WishListActivity a = start(WishListActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.rvWishList);
         row(rv, WishListAdapter.class, 1, 0).findViewById(R.id.chipLayoutWishListMoveToCart).performClick();
@@ -118,7 +107,7 @@ public class CartTest {
     @Test
     public void cartListsItsProductsAndCountAndRemarkChangesReachTheServer() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-        login();
+        TestServer.login("1");
         CartActivity a = start(CartActivity.class, null);
         TextView total = a.findViewById(R.id.tvCartTotal);
         View r = row(a.findViewById(R.id.rvCart), CartListAdapter.class, 1, 0);
@@ -155,7 +144,7 @@ public class CartTest {
         TextView add = a.findViewById(R.id.mbProductDetailsAddToCart);
         add.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        login();
+        TestServer.login("1");
         add.performClick();
         sheet(a).binding.mbAddToCartDone.performClick();
         TestServer.waitUntil(() -> add.getText().toString().equals("In Cart"));

@@ -27,7 +27,6 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.google.gson.Gson;
 import com.jalrabex.store.models.CustomOrder;
 import com.jalrabex.store.models.DataModelCustomOrders;
-import com.jalrabex.store.models.SessionModel;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,15 +55,6 @@ public class CustomOrderTest {
     @Before
     public void reset() {
         TestServer.reset();
-    }
-
-    private void login(String csId, String type) {
-        SessionModel m = new SessionModel();
-        m.cs_id = csId;
-        m.c_type = type;
-        m.api_cust_key = "key_" + csId;
-        m.api_token = "token_" + csId;
-        new SessionManager(app).saveSession(m);
     }
 
     private static CustomOrder stored(String id) {
@@ -96,7 +86,7 @@ public class CustomOrderTest {
 
     @Test
     public void formRefusesEmptyNameThenCreatesOrderAndUploadsItsImage() throws Exception {
-        login("1", "1");
+        TestServer.login("1");
         WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         AddCustomOrderActivity a = form(new Intent(app, AddCustomOrderActivity.class).putExtra("data", new Gson().toJson(new CustomOrder())));
         a.binding.mbAddCustomOrder.performClick();
@@ -149,7 +139,7 @@ public class CustomOrderTest {
 
     @Test
     public void customerSeesStatusesAddsEditsAndCancels() {
-        login("1", "1");
+        TestServer.login("1");
         ActivityController<CustomOrderActivity> c = Robolectric.buildActivity(CustomOrderActivity.class).setup();
         CustomOrderActivity a = c.get();
         TestServer.waitUntil(() -> a.adapter.getItemCount() == 3);
@@ -177,7 +167,7 @@ public class CustomOrderTest {
 
     @Test
     public void karigarMovesOrderOnToReady() {
-        login("2", "2");
+        TestServer.login("2");
         KarigarHomeActivity a = Robolectric.buildActivity(KarigarHomeActivity.class).setup().get();
         TestServer.waitUntil(() -> a.adapter.getItemCount() == 2);
         assertEquals(View.GONE, a.mbCustomOrderAdd.getVisibility());

@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.jalrabex.store.models.SessionModel;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,16 +44,6 @@ public class HomeTest {
     @Before
     public void reset() {
         TestServer.reset();
-    }
-
-    private void login() {
-        SessionModel m = new SessionModel();
-        m.cs_id = "1";
-        m.c_type = "1";
-        m.api_cust_key = "key_1";
-        m.api_token = "token_1";
-        m.c_name = "Asha";
-        new SessionManager(app).saveSession(m);
     }
 
     private static <T extends AppCompatActivity> T start(Class<T> screen) {
@@ -110,12 +99,12 @@ public class HomeTest {
 
     @Test
     public void accountSubscribesAndSignsOut() throws Exception {
-        login();
+        TestServer.login("1");
         HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.ivHomeAccount).performClick();
         shadowOf(home.getMainLooper()).idle();
         View account = home.getSupportFragmentManager().findFragmentByTag("account_fragment").requireView();
-        assertEquals("Asha", text(account, R.id.tvAccountName));
+        assertEquals("Asha Patel", text(account, R.id.tvAccountName));
         assertEquals("Version 1.0", text(account, R.id.tvAccountVersion));
         assertEquals(View.GONE, account.findViewById(R.id.tvAccountLogin).getVisibility());
 
@@ -155,7 +144,7 @@ public class HomeTest {
 
     @Test
     public void orderedItemsShowQuantityAndTotalWeightAndRemark() {
-        login();
+        TestServer.login("1");
         OrderDetailsActivity activity = start(OrderDetailsActivity.class);
         View ring = row(activity, R.id.rvOrderDetails, 2, 0);
         View chain = row(activity, R.id.rvOrderDetails, 2, 1);

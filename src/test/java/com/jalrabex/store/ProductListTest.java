@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
-import com.jalrabex.store.models.SessionModel;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -128,11 +127,7 @@ public class ProductListTest {
 
     @Test
     public void addingAProductWithAttributesSendsRowCountsAndPurityAndMarksTheRow() {
-        SessionModel m = new SessionModel();
-        m.cs_id = "1";
-        m.api_cust_key = "key_1";
-        m.api_token = "token_1";
-        new SessionManager(app).saveSession(m);
+        TestServer.login("1");
         ProductFilter filter = new ProductFilter();
         filter.search_str = "rope";
         ProductListActivity a = open(filter);

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrabex.store.models.SavingPaymentHistoryModel;
-import com.jalrabex.store.models.SessionModel;
 import com.razorpay.PaymentData;
 
 import org.junit.Before;
@@ -52,16 +51,6 @@ public class SavingPlansTest {
         TestServer.reset();
     }
 
-    private void login(String csId) {
-        SessionModel m = new SessionModel();
-        m.cs_id = csId;
-        m.c_type = "1";
-        m.api_cust_key = "key_" + csId;
-        m.api_token = "token_" + csId;
-        m.c_mobile = "900000000" + csId;
-        new SessionManager(app).saveSession(m);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -72,7 +61,7 @@ public class SavingPlansTest {
     }
 
     private MySavingPlansActivity plans(String csId) {
-        login(csId);
+        TestServer.login(csId);
         MySavingPlansActivity a = Robolectric.buildActivity(MySavingPlansActivity.class).setup().get();
         RecyclerView offered = a.findViewById(R.id.rvSavingPlans);
         TestServer.waitUntil(() -> offered.getChildCount() == 2);
@@ -143,7 +132,7 @@ public class SavingPlansTest {
 
     @Test
     public void signupCreatesAnOrderAndTheGatewayAnswersUnpaid() {
-        login("1");
+        TestServer.login("1");
         AddSavingCustomerActivity s = Robolectric.buildActivity(AddSavingCustomerActivity.class,
                 new Intent(app, AddSavingCustomerActivity.class).putExtra("sp_id", "1")).setup().get();
         s.findViewById(R.id.mbAddSavingCustomerSubmit).performClick();
@@ -159,7 +148,7 @@ public class SavingPlansTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void historyShowsTheMetalPlanAndPaysTheDueInstallment() {
-        login("1");
+        TestServer.login("1");
         SavingPlanPaymentHistoryActivity h = Robolectric.buildActivity(SavingPlanPaymentHistoryActivity.class,
                 new Intent(app, SavingPlanPaymentHistoryActivity.class).putExtra("id", "1")).setup().get();
         View root = h.getWindow().getDecorView();

@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.jalrabex.store.models.DataModelLogin;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -31,6 +36,12 @@ class TestServer {
             System.setProperty("jalrabex.server", "http://127.0.0.1:" + port + "/");
             System.setProperty("jalrabex.server.started", "yes");
         }
+    }
+
+    /** Logs in the seeded customer with that cs_id (mobile 900000000 + cs_id) through the server's login answer. */
+    static void login(String csId) {
+        new SessionManager(RuntimeEnvironment.getApplication()).saveSession(
+                new Gson().fromJson(post("api/login", "mobile", "900000000" + csId), DataModelLogin.class).data);
     }
 
     /** Reloads the server's seed data. */
