@@ -17,7 +17,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -98,7 +94,7 @@ public class HomeTest {
     }
 
     @Test
-    public void accountSubscribesAndSignsOut() throws Exception {
+    public void accountSubscribesAndSignsOut() {
         TestServer.login("1");
         HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.ivHomeAccount).performClick();
@@ -110,17 +106,9 @@ public class HomeTest {
 
         account.findViewById(R.id.mbAccountNewsLetterSubscribe).performClick();
         assertEquals("Please enter your email", ShadowToast.getTextOfLatestToast());
-        Field f = MySingleton.class.getDeclaredField("requestQueue");
-        f.setAccessible(true);
-        List<String> sent = new ArrayList<>();
-        RequestQueue queue = (RequestQueue) f.get(MySingleton.myGetMySingleton(app));
-        RequestQueue.RequestFinishedListener<String> listener = r ->
-                sent.add(r.getUrl().replace(MyConfig.URL, "") + " " + ((GsonRequest<?>) r).getParams().get("email"));
-        queue.addRequestFinishedListener(listener);
         ((EditText) account.findViewById(R.id.etAccountNewsLetter)).setText("asha@example.com");
-        account.findViewById(R.id.mbAccountNewsLetterSubscribe).performClick();
-        TestServer.waitUntil(() -> sent.contains("subscribe_newsletter asha@example.com"));
-        queue.removeRequestFinishedListener(listener);
+        TestServer.requestsTo("subscribe_newsletter", () -> account.findViewById(R.id.mbAccountNewsLetterSubscribe).performClick(),
+                r -> r.stream().anyMatch(p -> "asha@example.com".equals(p.get("email"))));
 
         account.findViewById(R.id.tvAccountSignOut).performClick();
         assertFalse(new SessionManager(app).isLoggedIn());

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
-import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -30,10 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
@@ -188,22 +187,13 @@ public class ProductListTest {
     }
 
     @Test
-    public void listAsksPageByPageAndDropsEmptyWeightBounds() throws Exception {
-        Field f = MySingleton.class.getDeclaredField("requestQueue");
-        f.setAccessible(true);
-        RequestQueue queue = (RequestQueue) f.get(MySingleton.myGetMySingleton(app));
-        List<Map<String, String>> sent = new ArrayList<>();
-        RequestQueue.RequestFinishedListener<String> listener = r -> {
-            if (r.getUrl().endsWith("get_products")) sent.add(((GsonRequest<?>) r).getParams());
-        };
-        queue.addRequestFinishedListener(listener);
+    public void listAsksPageByPageAndDropsEmptyWeightBounds() {
         ProductFilter filter = new ProductFilter();
         filter.pro_wt_from = "10";
-        ProductListActivity a = open(filter);
-        shows(a, "4,5,10");
+        AtomicReference<ProductListActivity> a = new AtomicReference<>();
         // The grid binding its rows asks for the next page.
-        TestServer.waitUntil(() -> sent.size() >= 2);
-        queue.removeRequestFinishedListener(listener);
+        List<Map<String, String>> sent = TestServer.requestsTo("get_products", () -> a.set(open(filter)), r -> r.size() >= 2);
+        shows(a.get(), "4,5,10");
         assertEquals("0-50", sent.get(0).get("slimit") + "-" + sent.get(0).get("elimit"));
         assertEquals("50-100", sent.get(1).get("slimit") + "-" + sent.get(1).get("elimit"));
         assertEquals("10", sent.get(0).get("pro_wt_from"));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.jalrabex.store.models.DataModelLogin;
 
@@ -12,14 +13,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import shopserver.ShopServer;
 
@@ -42,6 +47,33 @@ class TestServer {
     static void login(String csId) {
         new SessionManager(RuntimeEnvironment.getApplication()).saveSession(
                 new Gson().fromJson(post("api/login", "mobile", "900000000" + csId), DataModelLogin.class).data);
+    }
+
+    /**
+     * Runs the action, then waits until done holds for the params the app's requests to that
+     * endpoint carried meanwhile (read off MySingleton's private queue), and returns them.
+     */
+    static List<Map<String, String>> requestsTo(String endpoint, Runnable action, Predicate<List<Map<String, String>>> done) {
+        RequestQueue queue;
+        try {
+            Field f = MySingleton.class.getDeclaredField("requestQueue");
+            f.setAccessible(true);
+            queue = (RequestQueue) f.get(MySingleton.myGetMySingleton(RuntimeEnvironment.getApplication()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        List<Map<String, String>> sent = new ArrayList<>();
+        RequestQueue.RequestFinishedListener<String> listener = r -> {
+            if (r.getUrl().equals(MyConfig.URL + endpoint)) sent.add(((GsonRequest<?>) r).getParams());
+        };
+        queue.addRequestFinishedListener(listener);
+        try {
+            action.run();
+            waitUntil(() -> done.test(sent));
+        } finally {
+            queue.removeRequestFinishedListener(listener);
+        }
+        return sent;
     }
 
     /** Reloads the server's seed data. */
