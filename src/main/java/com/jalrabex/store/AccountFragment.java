@@ -88,8 +88,7 @@ public class AccountFragment extends Fragment {
         binding.tvAccountCustomOrders.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SessionModel model = sessionManager.getSessionModel();
-                open(model != null && "2".equals(model.c_type) ? KarigarHomeActivity.class : CustomOrderActivity.class);
+                open(sessionManager.isKarigar() ? KarigarHomeActivity.class : CustomOrderActivity.class);
             }
         });
 

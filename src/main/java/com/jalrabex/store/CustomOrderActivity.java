@@ -51,8 +51,7 @@ public class CustomOrderActivity extends AppCompatActivity {
         listener();
         rvCustomOrder.setAdapter(adapter);
         // Only a customer orders; a karigar session gets no add button.
-        SessionManager sessionManager = new SessionManager(context);
-        if (sessionManager.getSessionModel() != null && "2".equals(sessionManager.getSessionModel().c_type))
+        if (new SessionManager(context).isKarigar())
             mbCustomOrderAdd.setVisibility(View.GONE);
     }
 

@@ -46,7 +46,7 @@ public class CustomOrderDetailsFragment extends BottomSheetDialogFragment {
             return view;
         }
         fromXml(view);
-        boolean karigar = new SessionManager(context).getSessionModel() != null && "2".equals(new SessionManager(context).getSessionModel().c_type);
+        boolean karigar = new SessionManager(context).isKarigar();
         tvCustomOrderDetailsName.setText(model.pro_name);
         tvCustomOrderDetailsInfo.setText(getString(R.string.custom_order_details, model.getOrderId(), model.getStatus(karigar), model.getWeight(),
                 model.count, model.count_type, model.purity, model.size, model.width, model.getDueDate(karigar), model.seal, model.stone_wt,

@@ -26,6 +26,12 @@ public class SessionManager {
         return json == null ? null : new Gson().fromJson(json, SessionModel.class);
     }
 
+    /** A karigar's session has c_type "2". */
+    public boolean isKarigar() {
+        SessionModel model = getSessionModel();
+        return model != null && "2".equals(model.c_type);
+    }
+
     public String getMobile() {
         SessionModel model = getSessionModel();
         return model == null || model.c_mobile == null ? "" : model.c_mobile;
