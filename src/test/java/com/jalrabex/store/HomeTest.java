@@ -91,6 +91,19 @@ public class HomeTest {
 
         home.findViewById(R.id.ivHomeMyCart).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in, a "For Women" row's chip adds to the cart, its heart wishes and its tap opens the details.
+        TestServer.login("1");
+        row(home, R.id.rvHomeWomen, 5, 3).findViewById(R.id.chipProductAddToCart).performClick();
+        shadowOf(home.getMainLooper()).idle();
+        ((AddToCartFragment) home.getSupportFragmentManager().findFragmentByTag("add_to_cart_fragment")).binding.mbAddToCartDone.performClick();
+        TestServer.waitUntil(() -> TestServer.post("api/get_cart", "cs_id", "1").contains("\"p_id\":\"7\""));
+        row(home, R.id.rvHomeWomen, 5, 3).findViewById(R.id.lbProductLike).performClick();
+        TestServer.waitUntil(() -> TestServer.post("api/get_wishlist", "cs_id", "1").contains("\"p_id\":\"7\""));
+        row(home, R.id.rvHomeWomen, 5, 3).performClick();
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("7", details.getStringExtra("p_id"));
     }
 
     @Test
