@@ -200,11 +200,13 @@ public class ShopServer {
                 return ok("data", o);
             }
             case "api/get_product_attributes": {
-                JsonObject p = product(pid);
+                JsonObject p = product(pid), line = me == null ? null : line(cs, pid);
                 JsonArray a = new JsonArray();
                 if (p.has("attributes")) for (JsonElement e : p.getAsJsonArray("attributes")) {
                     JsonObject o = e.getAsJsonObject().deepCopy();
                     o.addProperty("cc_count", 0);
+                    if (line != null && line.has("custom_pro")) for (JsonElement c : line.getAsJsonArray("custom_pro"))
+                        if (s(c.getAsJsonObject(), "pa_id").equals(s(o, "pa_id"))) o.addProperty("cc_count", c.getAsJsonObject().get("count").getAsInt());
                     a.add(o);
                 }
                 return ok("data", a);

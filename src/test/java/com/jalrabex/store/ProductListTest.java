@@ -1,5 +1,6 @@
 package com.jalrabex.store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -151,6 +152,15 @@ public class ProductListTest {
         assertEquals(app.getColor(R.color.white), chip.getCurrentTextColor());
         // calculateWeight weighs the just-added product (1 x 12.5 g) before its row is flagged.
         assertEquals("0 items\n13g", a.tvProductListInfo.getText().toString());
+
+        // Opened again, the sheet's rows start at the counts just sent.
+        chip.performClick();
+        AddToCartFragment again = sheet(a, "add_to_cart_fragment");
+        TestServer.waitUntil(() -> again.binding.llAddToCartList.getChildCount() == 3);
+        int[] counts = new int[3];
+        for (int row = 0; row < 3; row++)
+            counts[row] = ((CustomNumberPicker) again.binding.llAddToCartList.getChildAt(row).findViewById(R.id.cnpAddToCartItemCount)).getValue();
+        assertArrayEquals(new int[]{1, 0, 2}, counts);
     }
 
     @Test
