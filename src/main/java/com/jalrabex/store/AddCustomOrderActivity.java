@@ -211,8 +211,9 @@ public class AddCustomOrderActivity extends AppCompatActivity {
 
                                 model.images.add(new CustomOrderImage("", "", file.getAbsolutePath()));
                             } catch (Exception e) {
-                                // Any failure turning a URI into a file is rethrown unchecked.
-                                throw new RuntimeException(e);
+                                // A picked item that can't be copied is skipped with a message;
+                                // the form and the other picks stay.
+                                showToast("Could not add the picked image");
                             }
                         }
 
@@ -321,10 +322,10 @@ public class AddCustomOrderActivity extends AppCompatActivity {
                 onBackPressed();
             }
 
-            // Errors are ignored, and the screen stays open.
+            // Errors are shown, and the screen stays open.
             @Override
             public void onError(String error) {
-
+                Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -332,7 +333,7 @@ public class AddCustomOrderActivity extends AppCompatActivity {
 
     /**
      * Attaches one uploaded image to an order. Each successful upload sends its own request with a
-     * one-element list, and the result is ignored.
+     * one-element list; a failure is shown.
      */
     private static void updateImage(Context context, String id, List<CustomOrderImage> images) {
 
@@ -350,7 +351,7 @@ public class AddCustomOrderActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -101,7 +101,8 @@ public class CustomOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("15 Jan 2030", a.binding.tvAddCustomOrderDueDate.getText().toString());
 
-        // Two images picked; the first one's delete control drops it.
+        // Two images picked and one that can't be read, which is skipped with a message; the
+        // first one's delete control drops it.
         Uri[] uris = new Uri[2];
         for (int i = 0; i < 2; i++) {
             File f = new File(app.getCacheDir(), "pick" + i + ".png");
@@ -110,10 +111,12 @@ public class CustomOrderTest {
         }
         ClipData clip = ClipData.newRawUri("", uris[0]);
         clip.addItem(new ClipData.Item(uris[1]));
+        clip.addItem(new ClipData.Item(Uri.fromFile(new File(app.getCacheDir(), "gone.png"))));
         Intent picked = new Intent();
         picked.setClipData(clip);
         a.binding.mbAddCustomOrderSelectImages.performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        assertEquals("Could not add the picked image", ShadowToast.getTextOfLatestToast());
         assertEquals(2, a.adapter.getItemCount());
         a.binding.rvAddCustomOrder.setItemAnimator(null);
         row(a.binding.rvAddCustomOrder, 0).findViewById(R.id.ivCustomOrderImageDelete).performClick();
