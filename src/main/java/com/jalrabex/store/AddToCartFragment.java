@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -77,6 +78,13 @@ public class AddToCartFragment extends BottomSheetDialogFragment {
 
         context = getContext();
         sessionManager = new SessionManager(context);
+
+        // Re-created by the system after rotation or process death, the sheet has no product or
+        // listener to work with, so it closes.
+        if (productsData == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
 
         getData();
         listener();
@@ -159,7 +167,7 @@ public class AddToCartFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onError(String error) {
-
+                Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -306,14 +314,15 @@ public class AddToCartFragment extends BottomSheetDialogFragment {
             @Override
             public void onSuccess(Object data) {
 
-                // The listener is told before the sheet closes. On error the sheet stays open.
+                // The listener is told before the sheet closes. On error the sheet stays open and
+                // shows the error.
                 addToCartListener.onSuccess(productsData, position);
                 dismiss();
             }
 
             @Override
             public void onError(String error) {
-
+                Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -113,8 +113,11 @@ public class Fav {
         params.put("count", String.valueOf(count));
 
         // The sound plays before the request is sent, whether or not the update succeeds. The
-        // application context keeps the player off the activity.
-        MediaPlayer.create(context.getApplicationContext(),R.raw.digi_plink).start();
+        // application context keeps the player off the activity, and the player is released
+        // once the sound ends.
+        MediaPlayer player = MediaPlayer.create(context.getApplicationContext(),R.raw.digi_plink);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
 
         new GsonRequest<Object>(
                 context,
@@ -145,7 +148,9 @@ public class Fav {
         params.put("cart_id", cart_id);
         params.put("count", String.valueOf(count));
 
-        MediaPlayer.create(context.getApplicationContext(),R.raw.digi_plink).start();
+        MediaPlayer player = MediaPlayer.create(context.getApplicationContext(),R.raw.digi_plink);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
 
         new GsonRequest<Object>(
                 context,

@@ -203,8 +203,9 @@ public class ProductSwipeListAdapter extends PagingDataAdapter<ProductsData, Pro
                 lbProductListGridLike.setLiked(false);
             }
 
+            // In the cart with the stepper shown, the chip updates the count from the stepper.
             if (productsData.is_cart.equals("1") && appSetting.getShowStepper().equalsIgnoreCase("1")) {
-                chipProductListGridAddToCart.setText("Add to Cart");
+                chipProductListGridAddToCart.setText("Update Cart");
                 chipProductListGridAddToCart.setTextColor(context.getColor(R.color.white));
                 chipProductListGridAddToCart.setChipBackgroundColor(context.getColorStateList(R.color.bg_chip_state_list_selected));
             } else if (productsData.is_cart.equals("0")) {

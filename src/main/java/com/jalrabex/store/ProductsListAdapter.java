@@ -148,11 +148,12 @@ public class ProductsListAdapter extends PagingDataAdapter<ProductsData, Product
                 lbProductListGridLike.setLiked(false);
             }
 
-            // Every branch sets the label to "Add to Cart", and only the colours differ. The click
-            // handler dispatches on this label, so changing the text here changes what a tap does.
-            // An is_cart value other than "1" or "0" keeps the previous item's styling.
+            // In the cart with the stepper shown, the label is "Update Cart"; otherwise it is "Add
+            // to Cart". The click handler dispatches on this label, so changing the text here
+            // changes what a tap does. An is_cart value other than "1" or "0" keeps the previous
+            // item's styling.
             if (productsData.is_cart.equalsIgnoreCase("1") && appSetting.getShowStepper().equalsIgnoreCase("1")) {
-                chipProductListGridAddToCart.setText("Add to Cart");
+                chipProductListGridAddToCart.setText("Update Cart");
                 chipProductListGridAddToCart.setTextColor(context.getColor(R.color.white));
                 chipProductListGridAddToCart.setChipBackgroundColor(context.getColorStateList(R.color.bg_chip_state_list_selected));
             } else if (productsData.is_cart.equalsIgnoreCase("0")) {

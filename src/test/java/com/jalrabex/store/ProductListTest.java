@@ -28,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +51,13 @@ public class ProductListTest {
         TestServer.reset();
     }
 
-    private ProductListActivity open(ProductFilter filter) {
+    private ActivityController<ProductListActivity> start(ProductFilter filter) {
         return Robolectric.buildActivity(ProductListActivity.class,
-                new Intent(app, ProductListActivity.class).putExtra("data", new Gson().toJson(filter))).setup().get();
+                new Intent(app, ProductListActivity.class).putExtra("data", new Gson().toJson(filter))).setup();
+    }
+
+    private ProductListActivity open(ProductFilter filter) {
+        return start(filter).get();
     }
 
     private static String ids(ProductListActivity a) {
@@ -128,9 +134,12 @@ public class ProductListTest {
     @Test
     public void addingAProductWithAttributesSendsRowCountsAndPurityAndMarksTheRow() {
         TestServer.login("1");
+        // With the stepper hidden, a product in the cart keeps the chip that opens the sheet.
+        app.getSharedPreferences("app_setting", 0).edit().putString("show_stepper", "0").commit();
         ProductFilter filter = new ProductFilter();
         filter.search_str = "rope";
-        ProductListActivity a = open(filter);
+        ActivityController<ProductListActivity> c = start(filter);
+        ProductListActivity a = c.get();
         shows(a, "4");
         TestServer.waitUntil(() -> "2 items\n16.400g".equals(a.tvProductListInfo.getText().toString()));
 
@@ -161,10 +170,16 @@ public class ProductListTest {
         for (int row = 0; row < 3; row++)
             counts[row] = ((CustomNumberPicker) again.binding.llAddToCartList.getChildAt(row).findViewById(R.id.cnpAddToCartItemCount)).getValue();
         assertArrayEquals(new int[]{1, 0, 2}, counts);
+
+        // Re-created by the system, the sheet has no product to show and closes.
+        c.recreate();
+        shadowOf(c.get().getMainLooper()).idle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("add_to_cart_fragment"));
     }
 
     @Test
     public void swipeCardsOpenAtTheTappedProductWithDetailsPriceAndImage() {
+        TestServer.login("1");
         ProductListActivity a = open(new ProductFilter());
         shows(a, "1,2,3,4,5,6,7,8,9,10");
         a.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -194,6 +209,18 @@ public class ProductListTest {
         ProductDetailsImageZoomActivity image = Robolectric.buildActivity(ProductDetailsImageZoomActivity.class, zoom).setup().get();
         TestServer.waitUntil(() -> "Diamond Solitaire Ring".equals(image.tvProductDetailsImageZoomTitle.getText().toString()));
         assertEquals("tnMultipleImage", image.ivProductDetailsImageZoom.getTransitionName());
+
+        // Added from its card, the product's chip then sends the stepper's count to the cart.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        card.findViewById(R.id.chipProductListGridAddToCart).performClick();
+        AddToCartFragment add = sheet(a, "add_to_cart_fragment");
+        TestServer.waitUntil(() -> add.binding.cnpAddToCartCount.getValue() == 1);
+        add.binding.mbAddToCartDone.performClick();
+        TestServer.waitUntil(() -> "Update Cart".equals(text(cards.findViewHolderForAdapterPosition(1).itemView, R.id.chipProductListGridAddToCart)));
+        View inCart = cards.findViewHolderForAdapterPosition(1).itemView;
+        ((CustomNumberPicker) inCart.findViewById(R.id.cnpProductListGridCount)).setValue(3);
+        inCart.findViewById(R.id.chipProductListGridAddToCart).performClick();
+        TestServer.waitUntil(() -> TestServer.post("api/get_cart_count", "cs_id", "1").contains("\"count\":\"5\""));
     }
 
     @Test
