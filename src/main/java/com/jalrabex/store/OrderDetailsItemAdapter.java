@@ -60,10 +60,12 @@ public class OrderDetailsItemAdapter extends RecyclerView.Adapter<OrderDetailsIt
         if(orderDetailsItemModel.getCoi_has_price().equalsIgnoreCase("1")) {
             myViewHolder.tvProductDetailsItemWeight.setText("Price: \u20b9 " + orderDetailsItemModel.getCoi_total());
             myViewHolder.tvProductDetailsItemWeight.setVisibility(View.VISIBLE);
+            myViewHolder.tvProductDetailsItemTotalWeight.setVisibility(View.GONE);
         }
         else if(orderDetailsItemModel.getCoi_has_weight().equalsIgnoreCase("1")){
             myViewHolder.tvProductDetailsItemWeight.setText(orderDetailsItemModel.getCoi_p_weight() + " grams");
             myViewHolder.tvProductDetailsItemWeight.setVisibility(View.VISIBLE);
+            myViewHolder.tvProductDetailsItemTotalWeight.setVisibility(View.VISIBLE);
             // A nonzero value must differ from the exact string "0.000". A value written as "0" or
             // "0.0" is treated as nonzero. A stone weight replaces the grams text set just above.
             if (!orderDetailsItemModel.getStone_weight().equalsIgnoreCase("0.000")) {

@@ -157,5 +157,13 @@ public class HomeTest {
         shadowOf(activity.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("order_remarks");
         assertEquals("Engrave A on the inside", text(sheet.requireView(), R.id.tvOrderRemark));
+
+        // Recycled rows follow their new item: the priced ring's row shows the chain's total
+        // weight, and the chain's row hides it for the priced ring.
+        OrderDetailsItemAdapter adapter = (OrderDetailsItemAdapter) activity.rvOrderDetails.getAdapter();
+        adapter.bindViewHolder((OrderDetailsItemAdapter.MyViewHolder) activity.rvOrderDetails.getChildViewHolder(ring), 1);
+        assertEquals(View.VISIBLE, ring.findViewById(R.id.tvProductDetailsItemTotalWeight).getVisibility());
+        adapter.bindViewHolder((OrderDetailsItemAdapter.MyViewHolder) activity.rvOrderDetails.getChildViewHolder(chain), 0);
+        assertEquals(View.GONE, chain.findViewById(R.id.tvProductDetailsItemTotalWeight).getVisibility());
     }
 }
