@@ -394,6 +394,18 @@ public class ShopServer {
                 if (q.getOrDefault("id_number", "").trim().isEmpty()) return fail("ID number required");
                 me.addProperty("has_kyc", "1");
                 return ok();
+            case "savings/pending_payment_success": {
+                need(me);
+                JsonObject i = find("installments", "scp_id", q.getOrDefault("scp_id", ""));
+                JsonObject sc = i == null ? null : find("enrolments", "sc_id", s(i, "sc_id"));
+                if (sc == null || !"pending".equals(s(i, "scp_status")) || !s(sc, "cs_id").equals(cs)) return fail("Installment not payable");
+                if (q.getOrDefault("tr_id", "").isEmpty()) return fail("Payment id required");
+                i.addProperty("scp_status", "paid");
+                i.addProperty("scp_paid_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                // The day's rate of the plan's purity locks the gold for this installment.
+                i.addProperty("scp_gold_rate", s(db.getAsJsonObject("rates"), s(find("plans", "sp_id", s(sc, "sp_id")), "purity")));
+                return ok();
+            }
             case "payment/create_order": {
                 JsonObject sp = find("plans", "sp_id", q.getOrDefault("plan_id", ""));
                 if (sp == null) return fail("Plan not found");

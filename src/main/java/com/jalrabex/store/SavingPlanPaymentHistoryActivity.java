@@ -136,9 +136,11 @@ public class SavingPlanPaymentHistoryActivity extends AppCompatActivity implemen
                             }
                         }
 
+                        // Without the switches the history still shows, with no pay buttons.
                         @Override
                         public void onError(String error) {
-
+                            Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
+                            setRecyclerView(false);
                         }
                     });
 
@@ -198,10 +200,26 @@ public class SavingPlanPaymentHistoryActivity extends AppCompatActivity implemen
 
     @Override
     public void onPaymentSuccess(String s, PaymentData paymentData) {
-        // Stores the payment id and reloads the history. The reload rebuilds the list, so the paid
-        // installment moves out of the pending state.
+        // Records the payment id against the installment, then reloads the history. The reload
+        // rebuilds the list, so the paid installment moves out of the pending state.
         tr_id = paymentData.getPaymentId();
-        getData();
+        Map<String, String> params = new HashMap<>();
+        params.put("sc_id", sc_id);
+        params.put("scp_id", scp_id);
+        params.put("order_id", order_id);
+        params.put("tr_id", tr_id);
+        params.put("payment_mode", payment_mode);
+        new GsonRequest<Object>(context, urlPay, params, Object.class, new ApiCallBack<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                getData();
+            }
+
+            @Override
+            public void onError(String error) {
+                Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 

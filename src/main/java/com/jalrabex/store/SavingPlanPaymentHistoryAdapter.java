@@ -56,11 +56,13 @@ public class SavingPlanPaymentHistoryAdapter extends RecyclerView.Adapter<Saving
         holder.tvSavingPaymentHistoryGoldLocked.setText("(Gold locked for you - " + model.scp_gold_gram + "gm)");
         holder.tvSavingPaymentHistoryAmount.setText(String.format("₹ %s /-", model.scp_total));
 
-        // Statuses are compared without regard to case. A paid row shows its paid date, hides the
-        // pay button and shows the details link.
+        // Statuses are compared without regard to case. A paid row shows its paid date, gold rate
+        // and gold locked, hides the pay button and shows the details link.
         if (model.scp_status.equalsIgnoreCase("paid")) {
             holder.tvSavingPaymentHistoryDate.setText(MyConfig.getTimeInMonth(model.scp_paid_at));
             holder.mbSavingPaymentHistoryPay.setVisibility(View.GONE);
+            holder.tvSavingPaymentHistoryGoldLocked.setVisibility(View.VISIBLE);
+            holder.tvSavingPaymentHistoryGoldRate.setVisibility(View.VISIBLE);
 
             holder.tvSavingPaymentHistoryDetails.setVisibility(View.VISIBLE);
             holder.ivSavingPaymentHistoryStatus.setImageResource(R.drawable.ic_tick_payment_done);

@@ -181,11 +181,13 @@ public class SavingPlansTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", h.tr_id);
 
-        // A payment reported paid (by test code) reloads the history.
+        // A payment reported paid (by test code) is recorded and reloads the history: the
+        // installment's gold at the day's 22K rate joins the total.
         RecyclerView.Adapter<?> before = rv.getAdapter();
         h.onPaymentSuccess("pay_1", new PaymentData("pay_1"));
         TestServer.waitUntil(() -> rv.getAdapter() != before);
         assertEquals("pay_1", h.tr_id);
+        assertEquals("2.459gm", text(root, R.id.tvSavingPlanPaymentHistoryWeight));
     }
 
     private static SavingPaymentHistoryModel row(String status, int dueInDays) {
@@ -224,5 +226,9 @@ public class SavingPlansTest {
         SavingPlanPaymentHistoryAdapter.MyViewHolder h = off.createViewHolder(new FrameLayout(host), 0);
         off.bindViewHolder(h, 1);
         assertEquals(View.GONE, h.mbSavingPaymentHistoryPay.getVisibility());
+
+        // A pending row's holder bound again to a paid installment shows the gold rate again.
+        adapter.bindViewHolder(holders.get(1), 0);
+        assertEquals(View.VISIBLE, holders.get(1).tvSavingPaymentHistoryGoldRate.getVisibility());
     }
 }
