@@ -111,8 +111,8 @@ public class SearchFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every text change sends a request, including one for empty text. Whichever
-                // response arrives last decides the list shown.
+                // Every text change sends a request, including one for empty text. Only the
+                // response for the text now in the field is shown.
                 getData(newText);
                 return false;
             }
@@ -126,7 +126,8 @@ public class SearchFragment extends Fragment {
         new GsonRequest<DataModelSearchSuggestion>(context, url, params, DataModelSearchSuggestion.class, new ApiCallBack<DataModelSearchSuggestion>() {
             @Override
             public void onSuccess(DataModelSearchSuggestion response) {
-                adapter.submitList(response.data);
+                if (search_str.equals(searchView.getQuery().toString()))
+                    adapter.submitList(response.data);
             }
 
             @Override
@@ -180,13 +181,13 @@ public class SearchFragment extends Fragment {
             final String tag = modelTagsData.getData().get(i).getCt_name();
             Chip chip = new Chip(context);
             chip.setChipCornerRadius(10);
+            chip.setText(tag);
             try {
                 String title = MyConfig.capitalizeWord(tag);
                 chip.setText(title);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            chip.setText(tag);
             chip.setChipCornerRadius(10);
             chip.setTextStartPadding(30);
             chip.setTextEndPadding(30);
