@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
@@ -28,13 +27,8 @@ import com.google.gson.Gson;
 import com.jalrabex.store.models.CustomOrder;
 import com.jalrabex.store.models.DataModelCustomOrders;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,19 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class CustomOrderTest {
-    Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    @Before
-    public void reset() {
-        TestServer.reset();
-    }
+public class CustomOrderTest extends ServerTest {
 
     private static CustomOrder stored(String id) {
         for (CustomOrder o : new Gson().fromJson(TestServer.post("api/get_custom_orders", "cs_id", "1"), DataModelCustomOrders.class).data)

@@ -18,21 +18,12 @@ import com.google.gson.Gson;
 import com.jalrabex.store.models.DataModelSubCategory;
 import com.jalrabex.store.models.SubCategoryModel;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
+public class SearchTest extends ServerTest {
 
     /** Waits until the list shows n rows and returns the text of row i's view id. */
     private static String rowText(RecyclerView rv, int n, int i, int id) {
