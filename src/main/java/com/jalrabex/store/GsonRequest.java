@@ -34,7 +34,7 @@ public class GsonRequest<T> extends StringRequest {
         this.params.put("api_token", sessionManager.getApiToken());
         this.params.put("cs_id", sessionManager.getCsId());
         setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.myGetMySingleton(context).myAddToRequest(this);
+        MySingleton.getInstance(context).addToRequestQueue(this);
     }
 
     private static <T> void deliver(String body, Class<T> clazz, ApiCallBack<T> callBack) {

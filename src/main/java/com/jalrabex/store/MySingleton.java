@@ -17,14 +17,14 @@ public class MySingleton {
         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
-    public static synchronized MySingleton myGetMySingleton(Context context) {
+    public static synchronized MySingleton getInstance(Context context) {
         if (instance == null) {
             instance = new MySingleton(context);
         }
         return instance;
     }
 
-    public <T> void myAddToRequest(Request<T> request) {
+    public <T> void addToRequestQueue(Request<T> request) {
         requestQueue.add(request);
     }
 }

@@ -424,7 +424,7 @@ public class ProductListActivity extends AppCompatActivity implements CartUpdate
                 30000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.myGetMySingleton(context).myAddToRequest(getTags);
+        MySingleton.getInstance(context).addToRequestQueue(getTags);
     }
 
     /**
@@ -542,7 +542,7 @@ public class ProductListActivity extends AppCompatActivity implements CartUpdate
                 30000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.myGetMySingleton(context).myAddToRequest(getContact);
+        MySingleton.getInstance(context).addToRequestQueue(getContact);
     }
 
     /**

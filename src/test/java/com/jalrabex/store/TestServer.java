@@ -58,7 +58,7 @@ class TestServer {
         try {
             Field f = MySingleton.class.getDeclaredField("requestQueue");
             f.setAccessible(true);
-            queue = (RequestQueue) f.get(MySingleton.myGetMySingleton(RuntimeEnvironment.getApplication()));
+            queue = (RequestQueue) f.get(MySingleton.getInstance(RuntimeEnvironment.getApplication()));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
