@@ -207,7 +207,7 @@ public class AddCustomOrderActivity extends AppCompatActivity {
                                     getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 }
 
-                                File file = com.jalrabex.store.FileUtil.getFileFromUri(AddCustomOrderActivity.this, uri);
+                                File file = FileUtil.getFileFromUri(AddCustomOrderActivity.this, uri);
 
                                 model.images.add(new CustomOrderImage("", "", file.getAbsolutePath()));
                             } catch (Exception e) {

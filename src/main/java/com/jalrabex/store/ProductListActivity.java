@@ -41,7 +41,6 @@ import com.irozon.alertview.objects.AlertAction;
 import com.jalrabex.store.models.CartUpdateModel;
 import com.jalrabex.store.models.ContactUsModel;
 import com.jalrabex.store.models.ModelTagsData;
-import com.jalrabex.store.models.TagModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -434,7 +433,7 @@ public class ProductListActivity extends AppCompatActivity implements CartUpdate
     private void setTag() {
         cgProductListChipGroup.removeAllViews();
         for (int i = 0; i < modelTagsData.getData().size(); i++) {
-            String chipText = ((TagModel) modelTagsData.getData().get(i)).getCt_name();
+            String chipText = modelTagsData.getData().get(i).getCt_name();
             Chip chip = new Chip(ProductListActivity.this);
             chip.setText(chipText);
             switch (getResources().getString(R.string.jalrabex_app_theme)) {
@@ -457,8 +456,8 @@ public class ProductListActivity extends AppCompatActivity implements CartUpdate
                 @Override
                 public void onClick(View v) {
                     filter = new ProductFilter();
-                    filter.title = ((TagModel) modelTagsData.getData().get(finalIndex)).getCt_name();
-                    filter.tag_id = ((TagModel) modelTagsData.getData().get(finalIndex)).getCt_id();
+                    filter.title = modelTagsData.getData().get(finalIndex).getCt_name();
+                    filter.tag_id = modelTagsData.getData().get(finalIndex).getCt_id();
                     setPreloadData();
                     viewModel.setNew(filter);
                 }

@@ -186,7 +186,7 @@ public class ProductSwipeListAdapter extends PagingDataAdapter<ProductsData, Pro
                 @Override
                 public void onClick(View view) {
                     ActivityOptions options =
-                            ActivityOptions.makeSceneTransitionAnimation((Activity) context, Pair.create((View) ivProductListGridImage, "tnMultipleImage"));
+                            ActivityOptions.makeSceneTransitionAnimation((Activity) context, Pair.create(ivProductListGridImage, "tnMultipleImage"));
 
                     Intent intent = new Intent(context, ProductDetailsImageZoomActivity.class);
                     intent.putExtra("position", 0);

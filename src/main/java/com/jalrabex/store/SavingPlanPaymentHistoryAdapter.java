@@ -131,7 +131,7 @@ public class SavingPlanPaymentHistoryAdapter extends RecyclerView.Adapter<Saving
         ImageView ivSavingPaymentHistoryStatus;
         TextView tvSavingPaymentHistoryDetails, tvSavingPaymentHistoryName, tvSavingPaymentHistoryAmount, tvSavingPaymentHistoryDate,
                 tvSavingPaymentHistoryGoldRate, tvSavingPaymentHistoryGoldLocked;
-        com.google.android.material.button.MaterialButton mbSavingPaymentHistoryPay;
+        MaterialButton mbSavingPaymentHistoryPay;
 
         MyViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -124,8 +124,8 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.MyView
                     // under the names tnProductImage and tnProductTitle.
                     ActivityOptions options =
                             ActivityOptions.makeSceneTransitionAnimation((Activity) context,
-                                    Pair.create((View) ivLayoutWishListImage, "tnProductImage"),
-                                    Pair.create((View) tvLayoutWishListWeight, "tnProductTitle")
+                                    Pair.create(ivLayoutWishListImage, "tnProductImage"),
+                                    Pair.create(tvLayoutWishListWeight, "tnProductTitle")
                             );
 
                     Intent intent = new Intent(context, ProductDetailsActivity.class);
