@@ -406,7 +406,6 @@ public class AddCustomOrderActivity extends AppCompatActivity {
                 // Only a result with a "url" key leads to the order update.
                 if (resultData != null && resultData.size() > 0 && resultData.containsKey("url")) {
 
-                    String largeUrl = (String) resultData.get("url");
                     String publicId = (String) resultData.get("public_id");
 
 

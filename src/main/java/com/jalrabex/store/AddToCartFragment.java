@@ -298,8 +298,6 @@ public class AddToCartFragment extends BottomSheetDialogFragment {
         if (isMoveToCart)
             url = MyConfig.URL + "move_to_cart";
 
-        String requestUrl = url;
-
         Map<String, String> parameters = new HashMap<>();
         parameters.put("p_id", p_id);
         parameters.put("count", String.valueOf(count));
@@ -310,7 +308,7 @@ public class AddToCartFragment extends BottomSheetDialogFragment {
         if (!custom_pro.isEmpty() && !custom_pro.equalsIgnoreCase("[]"))
             parameters.put("custom_pro", custom_pro);
 
-        new GsonRequest<>(context, requestUrl, parameters, Object.class, new ApiCallBack<Object>() {
+        new GsonRequest<>(context, url, parameters, Object.class, new ApiCallBack<Object>() {
             @Override
             public void onSuccess(Object data) {
 

@@ -92,11 +92,10 @@ public class ProductSource extends
             params.remove("pro_wt_to");
         }
 
-        // Initializing listenableFuture
-        ListenableFuture<PagingSource.LoadResult<Integer, ProductsData>> pagingResultListenableFuture = CallbackToFutureAdapter.getFuture(
+        return CallbackToFutureAdapter.getFuture(
                 completer -> {
                     isLoading.postValue(true);
-                    GsonRequest<DataModelProductList> request = new GsonRequest<>(app, url, params, DataModelProductList.class, new ApiCallBack<DataModelProductList>() {
+                    return new GsonRequest<>(app, url, params, DataModelProductList.class, new ApiCallBack<DataModelProductList>() {
                         @Override
                         public void onSuccess(DataModelProductList model) {
                             completer.set(toLoadResult(model.products, page));
@@ -114,10 +113,7 @@ public class ProductSource extends
                             isLoading.postValue(false);
                         }
                     });
-                    return request;
                 });
-
-        return pagingResultListenableFuture;
     }
 
     // Override getRefreshKey() method
