@@ -314,9 +314,9 @@ public class ProductListActivity extends AppCompatActivity implements CartUpdate
         // RecyclerView here.
         viewModel.pagingDataFlow.observe(ProductListActivity.this, new Observer<PagingData<ProductsData>>() {
             @Override
-            public void onChanged(PagingData<ProductsData> customOrderPagingData) {
-                adapter.submitData(getLifecycle(), customOrderPagingData);
-                swipeAdapter.submitData(getLifecycle(), customOrderPagingData);
+            public void onChanged(PagingData<ProductsData> productPagingData) {
+                adapter.submitData(getLifecycle(), productPagingData);
+                swipeAdapter.submitData(getLifecycle(), productPagingData);
             }
         });
 
