@@ -245,8 +245,6 @@ public class AddCustomOrderActivity extends AppCompatActivity {
         model.count = binding.etAddCustomOrderCount.getText().toString().trim();
         model.count_type = binding.tvAddCustomOrderCountType.getText().toString().trim();
 
-        model.purity = binding.etAddCustomOrderPurity.getText().toString().trim();
-
         model.remarks = binding.etAddCustomOrderRemarks.getText().toString().trim();
 
         model.seal = binding.etAddCustomOrderSeal.getText().toString().trim();

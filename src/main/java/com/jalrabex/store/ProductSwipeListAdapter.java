@@ -130,7 +130,7 @@ public class ProductSwipeListAdapter extends PagingDataAdapter<ProductsData, Pro
 
             // Only a status of "1" counts as in stock. Any other value, including empty, shows
             // "Made to order".
-            if ((productsData.status.equalsIgnoreCase("1"))) {
+            if (productsData.status.equalsIgnoreCase("1")) {
                 tvProductListGridInStock.setText("In Stock");
                 tvProductListGridInStock.setTextColor(ContextCompat.getColor(context, R.color.green));
             } else {

@@ -79,7 +79,6 @@ public class SavingPlanAdapter extends RecyclerView.Adapter<SavingPlanAdapter.My
             myViewHolder.mtvSavingPlanItemStartDate.setVisibility(View.VISIBLE);
             myViewHolder.mtvSavingPlanItemEndDate.setVisibility(View.VISIBLE);
             myViewHolder.tvSavingPlanItemTotalPaid.setVisibility(View.VISIBLE);
-            myViewHolder.mtvSavingPlanItemEndDate.setVisibility(View.VISIBLE);
             myViewHolder.mtvSavingPlanItemViewMore.setVisibility(View.VISIBLE);
             // The locked-gold line appears only when sp_rate_cut equals "1", ignoring case.
             myViewHolder.tvSavingPlanItemTotalLocked.setVisibility(model.sp_rate_cut.equalsIgnoreCase("1") ? View.VISIBLE : View.GONE);

@@ -144,8 +144,6 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.MyView
                 case "a":
                     lbLayoutWishListDelete.setLikeDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete_a));
                     lbLayoutWishListDelete.setIconSizeDp(22);
-                    lbLayoutWishListDelete.setLikeDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete_a));
-                    lbLayoutWishListDelete.setIconSizeDp(22);
                     break;
                 case "b":
                     lbLayoutWishListDelete.setLikeDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete_b));
