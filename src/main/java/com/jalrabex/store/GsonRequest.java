@@ -33,7 +33,7 @@ public class GsonRequest<T> extends StringRequest {
         this.params.put("api_cust_key", sessionManager.getApiCustKey());
         this.params.put("api_token", sessionManager.getApiToken());
         this.params.put("cs_id", sessionManager.getCsId());
-        setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(context).addToRequestQueue(this);
     }
 

@@ -421,7 +421,7 @@ public class ProductListActivity extends AppCompatActivity implements CartUpdate
         // multiplier.
         getTags.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(context).addToRequestQueue(getTags);
     }
@@ -539,7 +539,7 @@ public class ProductListActivity extends AppCompatActivity implements CartUpdate
         };
         getContact.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(context).addToRequestQueue(getContact);
     }
